@@ -1,0 +1,7 @@
+// Stand-in for the closed QuickSDK channel SDK.
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+	void onSuccess();
+	void onFailed(String code, String message);
+}
