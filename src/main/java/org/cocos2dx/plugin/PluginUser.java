@@ -229,18 +229,18 @@ public class PluginUser extends BaseUser {
 		// 支付结果通知
 		QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 			@Override
-			public void onSuccess(String arg0, String arg1, String arg2) {
+			public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
 				Log.i(TAG, " pay onSuccess");
 			}
 
 			@Override
-			public void onCancel(String arg0) {
-				Log.i(TAG, " pay onCancel = " + arg0);
+			public void onCancel(String cpOrderID) {
+				Log.i(TAG, " pay onCancel = " + cpOrderID);
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1, String arg2) {
-				Log.i(TAG, " pay onFailed = " + arg1);
+			public void onFailed(String cpOrderID, String message, String trace) {
+				Log.i(TAG, " pay onFailed = " + message);
 			}
 		});
 
