@@ -141,7 +141,6 @@ public class PluginUser extends BaseUser {
 	public void onCreate(Bundle savedInstanceState) {
 		Log.i(TAG, " onCreate");
 		Sdk.getInstance().onCreate(activity);
-		final PluginUser self=this;
 
 		// All notifiers are registered before Sdk init at the end of this method, so init and
 		// later results have a listener.
@@ -150,9 +149,9 @@ public class PluginUser extends BaseUser {
 			public void onSuccess() {
 				Log.i(TAG, " init onSuccess");
 				// Marks init done. A login requested earlier is replayed now.
-				self.bInit = true;
-				if (self.prelogin) {
-					self.login();
+				bInit = true;
+				if (prelogin) {
+					login();
 				}
 			}
 			@Override
@@ -166,12 +165,12 @@ public class PluginUser extends BaseUser {
 			@Override
 			public void onSuccess(UserInfo userInfo) { 
 				Log.i(TAG, " login onSuccess:" + userInfo.getUID());
-				self.setSDKData("uid",userInfo.getUID());
-				self.setSDKData("token",userInfo.getToken());
-				self.setSDKData("username",userInfo.getUserName());
+				setSDKData("uid",userInfo.getUID());
+				setSDKData("token",userInfo.getToken());
+				setSDKData("username",userInfo.getUserName());
 				// The channel type is read at login time and stored with the session so getUin and
 				// getToken can include it.
-				self.setSDKData("channelId",""+Extend.getInstance().getChannelType());
+				setSDKData("channelId",""+Extend.getInstance().getChannelType());
 			}
 			
 			@Override
@@ -192,7 +191,7 @@ public class PluginUser extends BaseUser {
 			public void onSuccess() {
 				Log.i(TAG, " logout onSuccess");
 				// A logout from the SDK side clears local data and reloads the game.
-				self.reStartGame();
+				reStartGame();
 			}
 
 			@Override
@@ -211,7 +210,7 @@ public class PluginUser extends BaseUser {
 				reloginUserInfo.put("uid",userInfo.getUID());
 				reloginUserInfo.put("token",userInfo.getToken());
 				reloginUserInfo.put("username",userInfo.getUserName());
-				self.reStartGame();
+				reStartGame();
 			}
 
 			@Override
